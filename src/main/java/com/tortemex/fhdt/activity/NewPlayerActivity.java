@@ -1579,7 +1579,7 @@ import org.apache.http.message.BasicNameValuePair;
 	 * isfav 1 sends "0" to unsubscribe, and anything else sends "1". The analytics event fires
 	 * when the request is sent, not when it succeeds.
 	 */
-	private void toggleSubscribe(AudioItem audioItem) {
+	void toggleSubscribe(AudioItem audioItem) {
 		com.android.volley.r listener;
 		com.android.volley.q errorListener;
 		int isfav = audioItem.getIsfav();

@@ -1,0 +1,24 @@
+package com.tortemex.fhdt.activity;
+
+import com.android.volley.r;
+import com.google.gson.JsonParser;
+import com.tortemex.fhdt.util.CoverCache;
+
+// 节目封面地址：缓存并加载图片
+class CoverUrlListener implements r {
+	private final NewPlayerActivity activity;
+	private final int programId;
+
+	CoverUrlListener(NewPlayerActivity activity, int programId) {
+		this.activity = activity;
+		this.programId = programId;
+	}
+
+	@Override public void onResponse(Object response) {
+		String url = JsonParser.parseString((String) response).getAsJsonObject().get("url").getAsString();
+		CoverCache.getInstance().putCoverUrl(programId, url);
+		activity.displayParams.width = activity.getResources().getDisplayMetrics().widthPixels;
+		activity.displayParams.height = activity.calcListHeight();
+		activity.imageLoader.loadImage(url, new CoverImageCallback(activity, programId), activity.displayParams);
+	}
+}

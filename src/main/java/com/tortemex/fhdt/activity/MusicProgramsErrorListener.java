@@ -1,0 +1,21 @@
+package com.tortemex.fhdt.activity;
+
+import com.android.volley.VolleyError;
+import com.android.volley.q;
+import com.dalbeto.android.R;
+
+// 音乐场景加载失败
+class MusicProgramsErrorListener implements q {
+	private final NewPlayerActivity activity;
+
+	MusicProgramsErrorListener(NewPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override public void onErrorResponse(VolleyError error) {
+		if (activity.loadRelProgramDialog != null) {
+			activity.loadRelProgramDialog.dismiss();
+		}
+		activity.showToast(activity.getString(R.string.load_failed));
+	}
+}

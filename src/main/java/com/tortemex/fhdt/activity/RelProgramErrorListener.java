@@ -1,0 +1,21 @@
+package com.tortemex.fhdt.activity;
+
+import com.android.volley.VolleyError;
+import com.android.volley.q;
+import com.dalbeto.android.R;
+
+// 相关节目加载失败
+class RelProgramErrorListener implements q {
+	private final NewPlayerActivity activity;
+
+	RelProgramErrorListener(NewPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override public void onErrorResponse(VolleyError error) {
+		if (activity.loadRelProgramDialog != null) {
+			activity.loadRelProgramDialog.dismiss();
+		}
+		activity.showToast(activity.getString(R.string.load_failed));
+	}
+}

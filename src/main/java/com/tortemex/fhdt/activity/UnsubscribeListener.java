@@ -1,0 +1,25 @@
+package com.tortemex.fhdt.activity;
+
+import com.android.volley.r;
+import com.tortemex.fhdt.entity.AudioItem;
+
+// 已取消订阅
+class UnsubscribeListener implements r {
+	private final NewPlayerActivity activity;
+	private final AudioItem audioItem;
+
+	UnsubscribeListener(NewPlayerActivity activity, AudioItem audioItem) {
+		this.activity = activity;
+		this.audioItem = audioItem;
+	}
+
+	@Override public void onResponse(Object response) {
+		if (activity.deleteSubscribeDialog != null) {
+			activity.deleteSubscribeDialog.dismiss();
+		}
+		audioItem.setIsfav(0);
+		if (activity.listAdapter != null) {
+			activity.listAdapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.tortemex.fhdt.entity;
+
+import java.io.Serializable;
+
+/**
+ * An AudioItem or a Music in the play list. The player service keeps the length and the position
+ * reached in milliseconds here, so a paused item keeps its place.
+ */
+public abstract class PlayableItem implements Serializable {
+	private int totalLength;
+	private int currentPlayPosition;
+
+	public abstract String getPlayAudioId();
+
+	public abstract String getPlayUrl();
+
+	// 分享用的音频地址
+	public String getShareUrl() {
+		return getPlayUrl();
+	}
+
+	public String getCollectItemid() {
+		return getPlayAudioId();
+	}
+
+	public int getTotalLength() {
+		return totalLength;
+	}
+
+	public void setTotalLength(int totalLength) {
+		this.totalLength = totalLength;
+	}
+
+	public int getCurrentPlayPosition() {
+		return currentPlayPosition;
+	}
+
+	public void setCurrentPlayPosition(int currentPlayPosition) {
+		this.currentPlayPosition = currentPlayPosition;
+	}
+}

@@ -1,0 +1,112 @@
+package com.tortemex.fhdt.util;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import android.net.Uri;
+
+import com.android.volley.Request;
+import com.android.volley.q;
+import com.android.volley.r;
+import com.android.volley.toolbox.h;
+import com.dalbeto.android.R;
+import com.google.gson.Gson;
+
+/**
+ * The server's calls. Each request is tagged and added to FMApplication's queue; the server's
+ * address is the string resource server_url.
+ */
+public class RequestApi {
+
+	public static String serverUrl(String path) {
+		return FMApplication.getInstance().getString(R.string.server_url) + path;
+	}
+
+	private static h send(int method, String path, HashMap params, r listener, q errorListener, String tag) {
+		h request = new h(method, serverUrl(path), params, listener, errorListener);
+		FMApplication.getInstance().addToRequestQueue(request, tag);
+		return request;
+	}
+
+	private static h get(String path, r listener, q errorListener, String tag) {
+		return send(Request.Method.GET, path, null, listener, errorListener, tag);
+	}
+
+	private static HashMap params(String... keyValues) {
+		HashMap params = new HashMap();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			params.put(keyValues[i], keyValues[i + 1]);
+		}
+		return params;
+	}
+
+	/**
+	 * A JSON array answer as a list of the array class's elements.
+	 */
+	public static ArrayList parseList(Object response, Class arrayClass) {
+		return new ArrayList(Arrays.asList((Object[]) new Gson().fromJson((String) response, arrayClass)));
+	}
+
+	public static h requestProgramDetail(String id, r listener, q errorListener, String tag) {
+		return get("program/detail?id=" + id, listener, errorListener, tag);
+	}
+
+	/**
+	 * loadType "1" asks for the page that holds itemid, "3" for the page after it.
+	 */
+	public static h requestProgramAudios(String loadType, int itemid, int programid, r listener, q errorListener, String tag) {
+		return get("program/audios?loadType=" + loadType + "&itemid=" + itemid + "&programid=" + programid, listener, errorListener, tag);
+	}
+
+	public static h requestThemeSongs(int themeid, r listener, q errorListener, String tag) {
+		return get("theme/songs?themeid=" + themeid, listener, errorListener, tag);
+	}
+
+	public static h requestRelPrograms(String audioId, String channelId, String categoryId, r listener, q errorListener, String tag) {
+		return get("program/related?audioId=" + audioId + "&channelId=" + channelId + "&categoryId=" + categoryId, listener, errorListener, tag);
+	}
+
+	public static h requestMusicPrograms(int page, int categoryId, r listener, q errorListener, String tag) {
+		return get("music/scenes?page=" + page + "&categoryId=" + categoryId, listener, errorListener, tag);
+	}
+
+	/**
+	 * type "1" subscribes, "0" unsubscribes.
+	 */
+	public static h requestSubscribe(String type, int catelogId, int programId, r listener, q errorListener, String tag) {
+		return send(Request.Method.POST, "program/subscribe", params("type", type, "catelogId", "" + catelogId, "programId", "" + programId), listener,
+				errorListener, tag);
+	}
+
+	public static h requestProgramCover(String itemId, r listener, q errorListener, String tag) {
+		return get("cover?itemid=" + itemId, listener, errorListener, tag);
+	}
+
+	public static h requestComments(String url, int page, r listener, q errorListener, String tag) {
+		return get("comments?url=" + Uri.encode(url) + "&page=" + page, listener, errorListener, tag);
+	}
+
+	public static h postComment(r listener, q errorListener, String tag, String userId, String itemId, String content, String token, String type) {
+		return send(Request.Method.POST, "comment/post", params("userId", userId, "itemId", itemId, "content", content, "token", token, "type", type), listener,
+				errorListener, tag);
+	}
+
+	public static h reportShare(String itemId, String content, String type, String tag) {
+		return send(Request.Method.POST, "share", params("itemId", itemId, "content", content, "type", type), null, null, tag);
+	}
+
+	/**
+	 * 评论校验码：节目名与地址的 MD5
+	 */
+	public static String buildCommentKey(String programName, String programUrl) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest((programName + programUrl).getBytes("UTF-8"));
+			return String.format("%032x", new BigInteger(1, digest));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

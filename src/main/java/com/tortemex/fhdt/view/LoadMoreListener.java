@@ -1,0 +1,5 @@
+package com.tortemex.fhdt.view;
+
+public interface LoadMoreListener {
+	void onLoadMore();
+}

@@ -1,0 +1,67 @@
+package com.tortemex.fhdt.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * A ListView with a load-more footer. At the end of the list it calls onLoadMore once, until
+ * onRefreshComplete or onLoadMoreComplete; setNoAbandonedItem(true) means there is nothing more
+ * to load. Clicks on buttons inside rows that use this list as their listener go to the
+ * ClickForwardListener.
+ */
+public class PinnedSectionListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener {
+	private final TextView footerView;
+	private ClickForwardListener myOnclickListener;
+	private LoadMoreListener loadMoreListener;
+	private boolean noAbandonedItem = true;
+	private boolean loading;
+
+	public PinnedSectionListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		footerView = new TextView(context);
+		footerView.setText("正在加载……");
+		addFooterView(footerView, null, false);
+		setOnScrollListener(this);
+	}
+
+	public void setMyOnclickListener(ClickForwardListener listener) {
+		myOnclickListener = listener;
+	}
+
+	public void setOnGetMoreListener(LoadMoreListener listener) {
+		loadMoreListener = listener;
+	}
+
+	public void setNoAbandonedItem(boolean noAbandonedItem) {
+		this.noAbandonedItem = noAbandonedItem;
+		footerView.setVisibility(noAbandonedItem ? View.GONE : View.VISIBLE);
+	}
+
+	public void onRefreshComplete() {
+		loading = false;
+	}
+
+	public void onLoadMoreComplete() {
+		loading = false;
+	}
+
+	@Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (!noAbandonedItem && !loading && loadMoreListener != null && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+			loading = true;
+			loadMoreListener.onLoadMore();
+		}
+	}
+
+	@Override public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	@Override public void onClick(View v) {
+		if (myOnclickListener != null) {
+			myOnclickListener.myOnClick(v);
+		}
+	}
+}
