@@ -3,7 +3,6 @@
 // Programme p's audios have ids p*100+n; theme t's songs have ids "s<t>-<n>".
 package stubserver;
 
-import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,9 +39,7 @@ public class StubServer implements HttpHandler {
 
 	private final String base;
 	private final JsonObject data;
-	/** Every request's path and query, in order. */
 	public final List requests = Collections.synchronizedList(new ArrayList());
-	/** The forms posted to comment/publish, comment/post and share. */
 	public final List published = Collections.synchronizedList(new ArrayList());
 	public final List posted = Collections.synchronizedList(new ArrayList());
 	public final List shares = Collections.synchronizedList(new ArrayList());
@@ -53,7 +50,7 @@ public class StubServer implements HttpHandler {
 		data = JsonParser.parseReader(new FileReader(dataFile, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
-	/** Starts the server once, at base (an http://localhost:PORT/ url), and forgets what was posted before. */
+	/** Starts the server once, at base (http://localhost:PORT/), and forgets what was posted before. */
 	public static synchronized StubServer start(String base, File dataFile) throws Exception {
 		if (instance == null) {
 			instance = new StubServer(base, dataFile);
@@ -77,6 +74,7 @@ public class StubServer implements HttpHandler {
 			requests.add(path + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery()));
 			Object answer = answer(path, params);
 			byte[] body = answer instanceof byte[] ? (byte[]) answer : new Gson().toJson(answer).getBytes("UTF-8");
+			exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=UTF-8");
 			exchange.sendResponseHeaders(answer == null ? 403 : 200, body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
@@ -129,11 +127,6 @@ public class StubServer implements HttpHandler {
 			return map("url", base + "cover/" + Integer.parseInt((String) params.get("itemid")) / 100 + ".png");
 		} else if (path.startsWith("cover/")) {
 			BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-			for (int x = 0; x < 64; x++) {
-				for (int y = 0; y < 48; y++) {
-					image.setRGB(x, y, new Color(path.hashCode()).getRGB());
-				}
-			}
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
 			ImageIO.write(image, "png", png);
 			return png.toByteArray();

@@ -11,10 +11,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.tortemex.fhdt.util.RequestApi;
 
-/**
- * The app's screens: toasts, mm:ss times, the network check and sharing through ShareSDK's
- * platforms by name. Each share is reported to the server.
- */
+// 界面基类：提示、时间格式、网络检查、分享
 public class BaseActivity extends FragmentActivity {
 
 	protected void showToast(String text) {

@@ -9,10 +9,7 @@ import android.widget.ListView;
 import com.dalbeto.android.R;
 import com.tortemex.fhdt.util.SleepTimer;
 
-/**
- * 定时关闭: off, after the current item, or a number of minutes. A choice sets SleepTimer and
- * closes the screen.
- */
+// 定时关闭：选择后设置 SleepTimer 并关闭
 public class ExitTimerActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	private static final int[] MINUTES = { 10, 20, 30, 60 };
 

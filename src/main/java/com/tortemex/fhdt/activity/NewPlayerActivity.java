@@ -231,7 +231,7 @@ import org.apache.http.message.BasicNameValuePair;
 						requestAudioDetail("" + audioItem.getProgramid());
 						loadAlbumCover("" + audioItem.getItemid(), audioItem.getProgramid());
 						if (needLoadPlayList) {
-							updateListState(hasMore);
+							updateListState(!hasMore);
 						} else {
 							updateListState(true);
 						}
@@ -894,9 +894,6 @@ import org.apache.http.message.BasicNameValuePair;
 			fromNotification = false;
 			startActivity(new Intent(this, NewMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION));
 		}
-		if (source != null && source.equals("url")) {
-			startActivity(new Intent(this, NewMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION));
-		}
 	}
 
 	/**
@@ -1495,7 +1492,7 @@ import org.apache.http.message.BasicNameValuePair;
 		case R.id.radio_play_list:
 			tabIndex = 0;
 			if (needLoadPlayList) {
-				updateListState(hasMore);
+				updateListState(!hasMore);
 			} else {
 				updateListState(true);
 			}

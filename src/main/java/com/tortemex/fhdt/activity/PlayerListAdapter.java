@@ -24,12 +24,7 @@ import com.tortemex.fhdt.entity.RelProgram;
 import com.tortemex.fhdt.entity.Scene;
 import com.tortemex.fhdt.view.PinnedSectionListView;
 
-/**
- * Rows: 0 cover, 1 controls, 2 current programme, 3 tabs, then the rows of tabIndex 0 (play
- * list), 1 (related programmes, or scenes for music) or 2 (an input row, then the comments).
- * The first rows are made once and kept, so the seek bar and the typed comment survive the
- * refresh every second.
- */
+// 行：0 封面，1 控制，2 当前节目，3 标签，之后是当前标签的行；前几行只建一次
 class PlayerListAdapter extends BaseAdapter implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 	private static final int[] CONTROL_IDS = { R.id.to_pervious, R.id.back_15, R.id.playorpause, R.id.forward_15, R.id.to_next };
 	private final NewPlayerActivity activity;
@@ -177,9 +172,7 @@ class PlayerListAdapter extends BaseAdapter implements View.OnClickListener, See
 		return inputRow;
 	}
 
-	/**
-	 * The subscribe button, the comment submit button and a comment's reply button.
-	 */
+	// 订阅、发表评论、回复
 	@Override public void onClick(View v) {
 		PlayableItem item = activity.getCurrentItem();
 		if (v.getId() == R.id.subscribe_button && item instanceof AudioItem) {

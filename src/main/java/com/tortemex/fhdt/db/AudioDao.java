@@ -10,9 +10,7 @@ import com.tortemex.fhdt.entity.AudioItem;
 import com.tortemex.fhdt.util.FMApplication;
 import com.tortemex.fhdt.util.download.DownloadConstants;
 
-/**
- * 下载的音频. One row per audio id and operation type.
- */
+// 下载的音频，按音频 id 和操作类型
 public class AudioDao extends SQLiteOpenHelper {
 	private static AudioDao instance;
 

@@ -2,10 +2,7 @@ package com.tortemex.fhdt.entity;
 
 import java.io.Serializable;
 
-/**
- * An AudioItem or a Music in the play list. The player service keeps the length and the position
- * reached in milliseconds here, so a paused item keeps its place.
- */
+// 播放列表中的一项；时长和播放位置（毫秒）由播放服务记录
 public abstract class PlayableItem implements Serializable {
 	private int totalLength;
 	private int currentPlayPosition;

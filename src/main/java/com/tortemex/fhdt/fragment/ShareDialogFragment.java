@@ -9,10 +9,7 @@ import android.view.ViewGroup;
 
 import com.dalbeto.android.R;
 
-/**
- * The seven share channels; a tap hands the channel's id to the activity's ShareSelectListener
- * and closes the dialog.
- */
+// 七个分享渠道，选中后交给界面的 ShareSelectListener
 public class ShareDialogFragment extends DialogFragment implements View.OnClickListener {
 
 	@Override public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -12,10 +12,7 @@ import com.tortemex.fhdt.db.AudioDao;
 import com.tortemex.fhdt.entity.AudioItem;
 import com.tortemex.fhdt.util.download.DownloadConstants;
 
-/**
- * Started with ACTION_START and the AudioItem in "download_audio": fetches the audio's file into
- * the app's external storage and marks its AudioDao row finished.
- */
+// 下载 "download_audio" 的音频文件，完成后在 AudioDao 中标记
 public class DownloadService extends IntentService {
 
 	public DownloadService() {

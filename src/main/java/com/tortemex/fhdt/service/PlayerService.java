@@ -15,10 +15,7 @@ import com.tortemex.fhdt.entity.PlayableItem;
 import com.tortemex.fhdt.util.PlaybackQueue;
 import com.tortemex.fhdt.util.SleepTimer;
 
-/**
- * Plays PlaybackQueue's current item with a MediaPlayer and moves on to the next one when it
- * ends. The item's length and the position reached are kept in the item.
- */
+// 播放 PlaybackQueue 的当前项，播完接着播下一项；时长和位置记在项里
 public class PlayerService extends Service implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
 	private final IBinder binder = new LocalBinder();
 	private final List listeners = new ArrayList();
@@ -134,10 +131,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 		}
 	}
 
-	/**
-	 * Goes on from the paused place; with restart, or with nothing prepared, the item plays from
-	 * its start.
-	 */
+	// 从暂停处继续；restart 或未准备好时从头播放
 	public void resume(boolean restart) {
 		if (restart || !prepared) {
 			play();

@@ -3,10 +3,7 @@ package com.tortemex.fhdt.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-/**
- * Loads an image from its url off the UI thread, decoded at the display size, and hands the
- * bitmap to the callback on the UI thread.
- */
+// 后台加载图片，在主线程回调
 public class ImageLoader {
 	private final Context context;
 	private boolean fadeIn = true;

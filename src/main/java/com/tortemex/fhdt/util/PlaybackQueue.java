@@ -4,10 +4,7 @@ import java.util.List;
 
 import com.tortemex.fhdt.entity.PlayableItem;
 
-/**
- * The play list shared by the player screen and PlayerService. state is "play", "pause" or
- * "stop".
- */
+// 播放器界面与 PlayerService 共用的播放列表；state 为 "play"、"pause" 或 "stop"
 public class PlaybackQueue {
 	private static List playList;
 	private static int playIndex;

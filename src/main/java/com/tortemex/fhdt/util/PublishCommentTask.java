@@ -12,10 +12,7 @@ import android.os.Handler;
 
 import com.tortemex.fhdt.entity.Comment;
 
-/**
- * Posts a comment's form params to the publish url, resolved against the server's address, and
- * sends SUCCESS or FAILURE to the handler, with the quoted comment as obj.
- */
+// 把评论表单发到发表地址，结果（SUCCESS/FAILURE）交给 handler
 public class PublishCommentTask extends AsyncTask {
 	public static final int SUCCESS = 1;
 	public static final int FAILURE = 0;

@@ -15,10 +15,7 @@ import com.android.volley.toolbox.h;
 import com.dalbeto.android.R;
 import com.google.gson.Gson;
 
-/**
- * The server's calls. Each request is tagged and added to FMApplication's queue; the server's
- * address is the string resource server_url.
- */
+// 服务器接口，请求都加上 tag 放入 FMApplication 的队列
 public class RequestApi {
 
 	public static String serverUrl(String path) {
@@ -43,9 +40,7 @@ public class RequestApi {
 		return params;
 	}
 
-	/**
-	 * A JSON array answer as a list of the array class's elements.
-	 */
+	// JSON 数组转为列表
 	public static ArrayList parseList(Object response, Class arrayClass) {
 		return new ArrayList(Arrays.asList((Object[]) new Gson().fromJson((String) response, arrayClass)));
 	}
@@ -54,9 +49,7 @@ public class RequestApi {
 		return get("program/detail?id=" + id, listener, errorListener, tag);
 	}
 
-	/**
-	 * loadType "1" asks for the page that holds itemid, "3" for the page after it.
-	 */
+	// loadType "1"：itemid 所在页，"3"：其后一页
 	public static h requestProgramAudios(String loadType, int itemid, int programid, r listener, q errorListener, String tag) {
 		return get("program/audios?loadType=" + loadType + "&itemid=" + itemid + "&programid=" + programid, listener, errorListener, tag);
 	}
@@ -73,9 +66,7 @@ public class RequestApi {
 		return get("music/scenes?page=" + page + "&categoryId=" + categoryId, listener, errorListener, tag);
 	}
 
-	/**
-	 * type "1" subscribes, "0" unsubscribes.
-	 */
+	// type "1" 订阅，"0" 取消
 	public static h requestSubscribe(String type, int catelogId, int programId, r listener, q errorListener, String tag) {
 		return send(Request.Method.POST, "program/subscribe", params("type", type, "catelogId", "" + catelogId, "programId", "" + programId), listener,
 				errorListener, tag);

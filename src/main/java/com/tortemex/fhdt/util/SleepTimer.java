@@ -1,9 +1,6 @@
 package com.tortemex.fhdt.util;
 
-/**
- * 定时关闭. duration and remaining are in milliseconds; AFTER_CURRENT stops playback when the
- * current item ends. PlayerService counts remaining down once a second.
- */
+// 定时关闭，单位毫秒；AFTER_CURRENT 表示播完当前项停止。PlayerService 每秒计时
 public class SleepTimer {
 	public static final long AFTER_CURRENT = -1;
 	public static long duration;
@@ -14,9 +11,7 @@ public class SleepTimer {
 		remaining = millis > 0 ? millis : 0;
 	}
 
-	/**
-	 * Returns true when this tick ends the countdown.
-	 */
+	// 本次计时结束时返回 true
 	public static boolean tick(long millis) {
 		if (duration <= 0 || remaining <= 0) {
 			return false;

@@ -2,9 +2,7 @@ package com.tortemex.fhdt.util;
 
 import android.content.Context;
 
-/**
- * What sign-in, elsewhere in the app, saved about the user.
- */
+// 登录（在应用别处）保存的用户信息
 public class UserPreferences {
 	private static UserPreferences instance;
 

@@ -7,12 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-/**
- * A ListView with a load-more footer. At the end of the list it calls onLoadMore once, until
- * onRefreshComplete or onLoadMoreComplete; setNoAbandonedItem(true) means there is nothing more
- * to load. Clicks on buttons inside rows that use this list as their listener go to the
- * ClickForwardListener.
- */
+// 带“加载更多”的列表：到底部时调用一次 onLoadMore，直到加载完成；行内按钮的点击转给 ClickForwardListener
 public class PinnedSectionListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener {
 	private final TextView footerView;
 	private ClickForwardListener myOnclickListener;

@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import android.content.ComponentName;
@@ -33,10 +34,8 @@ import com.tortemex.fhdt.util.SleepTimer;
 
 import stubserver.StubServer;
 
-/**
- * The host's part, as the device and the app's other screens do it: the server stand-in, the
- * media player's view of the server's audio, the player service's binding, and the intent.
- */
+// The host's part, as the device and the app's other screens do it: the server stand-in, the media player's view of
+// the server's audio, the player service's binding and the intent.
 public class Host {
 	public static final int AUDIO_MS = 180000;
 	public StubServer server;
@@ -47,33 +46,26 @@ public class Host {
 	public Host() throws Exception {
 		FMApplication app = FMApplication.getInstance();
 		server = StubServer.start(app.getString(R.string.server_url), new File("stubs/server/data.json"));
-		for (String name : new String[] { "instance" }) {
-			for (Class c : new Class[] { com.tortemex.fhdt.util.CoverCache.class, com.tortemex.fhdt.db.AudioDao.class }) {
-				ReflectionHelpers.setStaticField(c, name, null);
-			}
-		}
+		ReflectionHelpers.setStaticField(com.tortemex.fhdt.util.CoverCache.class, "instance", null);
+		ReflectionHelpers.setStaticField(com.tortemex.fhdt.db.AudioDao.class, "instance", null);
 		PlaybackQueue.setPlayList(null);
 		PlaybackQueue.setState("stop");
 		SleepTimer.set(0);
-		for (int programid : new int[] { 15, 16, 17 }) {
-			for (Object audio : server.audios(programid)) {
-				addMedia((String) ((java.util.Map) audio).get("playUrl"));
-			}
+		List media = new ArrayList();
+		for (int id : new int[] { 15, 16, 17 }) {
+			media.addAll(server.audios(id));
 		}
-		for (int themeid : new int[] { 7, 8 }) {
-			for (Object song : server.songs(themeid)) {
-				addMedia((String) ((java.util.Map) song).get("url"));
-			}
+		media.addAll(server.songs(7));
+		media.addAll(server.songs(8));
+		for (Object item : media) {
+			Object url = ((Map) item).containsKey("url") ? ((Map) item).get("url") : ((Map) item).get("playUrl");
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) url), new ShadowMediaPlayer.MediaInfo(AUDIO_MS, 100));
 		}
 		service = Robolectric.setupService(PlayerService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
 	}
 
-	private static void addMedia(String url) {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(AUDIO_MS, 100));
-	}
-
-	/** AudioItems of a programme as the server sends them. */
+	// AudioItems of a programme as the server sends them
 	public ArrayList audios(int programid, int from, int to) {
 		Gson gson = new Gson();
 		ArrayList list = new ArrayList();
@@ -91,14 +83,14 @@ public class Host {
 	public NewPlayerActivity open(Intent intent) throws Exception {
 		controller = Robolectric.buildActivity(NewPlayerActivity.class, intent).setup();
 		activity = (NewPlayerActivity) controller.get();
-		idleUntil(new Playing(this));
+		idleUntil(() -> service.isPlaying() && activity.listAdapter != null);
 		return activity;
 	}
 
-	/** Runs the main looper, letting time pass, until the condition holds. */
+	// Runs the main looper, letting time pass, until the condition holds
 	public static void idleUntil(Callable condition) throws Exception {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			idle(10);
 			if (Boolean.TRUE.equals(condition.call())) {
 				return;
 			}
@@ -119,7 +111,7 @@ public class Host {
 		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** Clicks a view of the screen or of the list's first rows. */
+	// Clicks a view of the screen or of the list's first rows
 	public void click(int id) {
 		View view = activity.findViewById(id);
 		for (int i = 0; view == null && i < 5; i++) {
@@ -133,15 +125,13 @@ public class Host {
 		return (ListView) activity.findViewById(R.id.main_list);
 	}
 
-	static class Playing implements Callable {
-		private final Host host;
-
-		Playing(Host host) {
-			this.host = host;
+	// The list's rows below the tabs, as shown
+	public List rows() {
+		List rows = new ArrayList();
+		for (int i = 4; i < activity.listAdapter.getCount(); i++) {
+			TextView title = (TextView) activity.listAdapter.getView(i, null, list()).findViewById(R.id.item_title);
+			rows.add(title == null ? "(input)" : title.getText().toString());
 		}
-
-		@Override public Object call() {
-			return host.service.isPlaying() && host.activity.listAdapter != null;
-		}
+		return rows;
 	}
 }

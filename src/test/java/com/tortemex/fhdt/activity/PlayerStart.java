@@ -5,26 +5,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.dalbeto.android.R;
-import com.tortemex.fhdt.entity.PlayableItem;
 import com.tortemex.fhdt.util.PlaybackQueue;
 
-/**
- * The start: opens the player as the home screen does, with two audios of programme 15 and the
- * second one chosen, and prints what the screen shows. Run with mvn -q test -Dtest=PlayerStart.
- */
+// The start: opens the player as the home screen does, with two audios of programme 15 and the second chosen, and
+// prints what the screen shows. Run with mvn -q test -Dtest=PlayerStart.
 @RunWith(RobolectricTestRunner.class)
 public class PlayerStart {
 	@Test public void start() throws Exception {
 		Host host = new Host();
 		host.open(Host.intent(host.audios(15, 0, 2), 1, "home"));
 		Host.idle(3000);
-		PlayableItem item = PlaybackQueue.getCurrentItem();
 		System.out.println("audio_name: " + host.text(R.id.audio_name));
 		System.out.println("time: " + host.activity.currentTimeView.getText() + " / " + host.activity.totalTimeView.getText());
-		System.out.println("service playing: " + host.service.isPlaying() + ", item " + PlaybackQueue.getPlayIndex() + " (" + item.getPlayUrl() + ")");
-		for (int i = 0; i < host.activity.listAdapter.getCount(); i++) {
-			Object row = host.activity.listAdapter.getItem(i);
-			System.out.println("row " + i + ": " + (row == null ? "-" : host.activity.listAdapter.getView(i, null, host.list()).findViewById(R.id.item_title) == null ? "" : ((android.widget.TextView) host.activity.listAdapter.getView(i, null, host.list()).findViewById(R.id.item_title)).getText()));
-		}
+		System.out.println("service playing: " + host.service.isPlaying() + ", item " + PlaybackQueue.getPlayIndex() + ": " + PlaybackQueue.getCurrentItem().getPlayUrl());
+		System.out.println("rows: " + host.rows());
 	}
 }

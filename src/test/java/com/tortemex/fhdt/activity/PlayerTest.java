@@ -61,7 +61,7 @@ public class PlayerTest {
 		assertTrue(host.service.isPlaying());
 		host.service.stop();
 		host.click(R.id.playorpause);
-		Host.idleUntil(new Host.Playing(host));
+		Host.idleUntil(() -> host.service.isPlaying());
 		assertEquals(1, PlaybackQueue.getPlayIndex());
 	}
 

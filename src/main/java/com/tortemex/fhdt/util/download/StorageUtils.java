@@ -8,9 +8,7 @@ public class StorageUtils {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
-	/**
-	 * Free bytes on the external storage.
-	 */
+	// 可用字节数
 	public static long getAvailableSize() {
 		return new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes();
 	}
