@@ -11,7 +11,7 @@ class SleepTimerRunnable implements Runnable {
 	}
 
 	@Override public void run() {
-		if (SleepTimer.tick(1000)) {
+		if (SleepTimer.tick()) {
 			service.stop();
 		}
 		service.handler.postDelayed(this, 1000);
