@@ -148,4 +148,128 @@ public class ScreenTest {
 		assertTrue(CollectUtils.isCollected(PlaybackQueue.getCurrentItem()));
 		assertEquals(R.drawable.collect_icon_pressed, host.drawable(R.id.collect));
 	}
+
+	private void scrollToEnd() {
+		int count = host.list().getCount();
+		((com.tortemex.fhdt.view.PinnedSectionListView) host.list()).onScroll(host.list(), count - 3, 3, count);
+		Host.idle(100);
+	}
+
+	private void openComments() throws Exception {
+		openAudios();
+		host.click(R.id.radio_comment);
+		Host.idleUntil(() -> host.activity.commentList.size() == 10);
+	}
+
+	@Test public void commentsLoadAndPageUntilExhausted() throws Exception {
+		openComments();
+		assertEquals(11, host.rows().size());
+		assertEquals("听友1：第1条评论", host.rows().get(1));
+		scrollToEnd();
+		Host.idleUntil(() -> host.activity.commentList.size() == 15);
+		scrollToEnd();
+		Host.idleUntil(() -> host.server.requests.contains("comments?url=http%3A%2F%2Fshare.example%2Faudio%2F1501&page=3"));
+		Host.idle(500);
+		scrollToEnd();
+		assertFalse(host.server.requests.contains("comments?url=http%3A%2F%2Fshare.example%2Faudio%2F1501&page=4"));
+	}
+
+	@Test public void anEmptyFirstPageIsExhausted() throws Exception {
+		host.open(Host.intent(host.audios(16, 0, 1), 0, "home"));
+		host.click(R.id.radio_comment);
+		Host.idleUntil(() -> host.activity.tabIndex == 2);
+		scrollToEnd();
+		assertEquals(1, host.server.requests.stream().filter(r -> ((String) r).startsWith("comments")).count());
+	}
+
+	@Test public void postingAndReplyingToComments() throws Exception {
+		openComments();
+		host.click(R.id.comment_submit);
+		assertEquals("请填写评论内容！", ShadowToast.getTextOfLatestToast());
+		host.activity.commentInput.setText("好听");
+		host.click(R.id.comment_submit);
+		Host.idleUntil(() -> host.activity.commentList.size() == 11);
+		assertEquals("好听", host.rows().get(1));
+		assertEquals("好听", ((Map) host.server.published.get(0)).get("content"));
+		assertEquals("", host.activity.commentInput.getText().toString());
+		assertTrue(host.server.posted.isEmpty());
+		host.activity.getSharedPreferences("user", 0).edit().putString("userid", "u1").putString("token", "t1").commit();
+		host.activity.listAdapter.getView(6, null, host.list()).findViewById(R.id.reply).performClick();
+		host.activity.commentInput.setText("同感");
+		host.click(R.id.comment_submit);
+		Host.idleUntil(() -> host.server.published.size() == 2 && host.server.posted.size() == 1);
+		assertEquals("150101", ((Map) host.server.published.get(1)).get("quoteId"));
+		assertEquals("同感", ((Map) host.server.posted.get(0)).get("content"));
+		assertNull(host.activity.replyTarget);
+	}
+
+	@Test public void shareChannelsForAudioAndMusic() throws Exception {
+		openAudios();
+		host.click(R.id.share);
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.sina).performClick();
+		assertFalse(dialog.isShowing());
+		int[] channels = { R.id.wx_session, R.id.wx_friends, R.id.qzone, R.id.tx_weibo, R.id.qq, R.id.douban };
+		for (int channel : channels) {
+			host.activity.onShareChannelSelected(channel);
+		}
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		openSongs();
+		for (int channel : channels) {
+			host.activity.onShareChannelSelected(channel);
+		}
+		String log = ShadowLog.getLogsForTag("ShareSDK").toString();
+		assertTrue(log.contains("SinaWeibo title=null text=我正在听\"夜读 第1集\"内容很精彩，小伙伴们一起来听吧！（来自一路听书 夜读） http://share.example/pp.php?aid=1501&t=p&s=weibo&pf=android&v=1.0&p=2-15-1501"));
+		assertTrue(log.contains("WechatMoments title=清晨 歌曲1"));
+		assertTrue(log.contains("url=http://share.example/pp.php?t=m&aid=s7-1&s=weixin&pf=android&v=1.0&p=4-7-s7-1"));
+		assertEquals(13, ShadowLog.getLogsForTag("ShareSDK").size());
+		Host.idleUntil(() -> host.server.shares.size() == 13);
+		host.activity.onCancel(null, Platform.ACTION_SHARE);
+		Host.idle(0);
+		assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+		host.activity.onError(null, Platform.ACTION_SHARE, new Throwable("无客户端"));
+		Host.idle(0);
+		assertEquals("分享失败：无客户端", ShadowToast.getTextOfLatestToast());
+		PlaybackQueue.setPlayList(new java.util.ArrayList(java.util.Arrays.asList(new AudioItem())));
+		PlaybackQueue.setPlayIndex(0);
+		host.activity.onShareChannelSelected(R.id.wx_session);
+		assertEquals("获取播放地址失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test public void leavingOpensTheMainScreenOnceFromPushUrlOrNotification() throws Exception {
+		String[] sources = { "home", "push", "url", "notification" };
+		for (String source : sources) {
+			Intent intent = Host.intent(host.audios(15, 0, 1), 0, "notification".equals(source) ? "home" : source).putExtra("fromNotification", "notification".equals(source));
+			host.open(intent);
+			host.activity.onBackPressed();
+			assertTrue(host.activity.isFinishing());
+			int opened = 0;
+			for (Intent started; (started = shadowOf(host.activity).getNextStartedActivity()) != null;) {
+				opened += started.getComponent().getClassName().equals(NewMainActivity.class.getName()) ? 1 : 0;
+			}
+			assertEquals(source, "home".equals(source) ? 0 : 1, opened);
+		}
+	}
+
+	@Test public void meizuKeepsDownloadLikeAndShareInTheMenu() throws Exception {
+		ShadowBuild.setManufacturer("Meizu");
+		host.controller = Robolectric.buildActivity(NewPlayerActivity.class, Host.intent(host.audios(15, 0, 10), 0, "home")).create();
+		host.activity = (NewPlayerActivity) host.controller.get();
+		android.view.Menu menu = new org.robolectric.fakes.RoboMenu(host.activity);
+		assertTrue(host.activity.onCreateOptionsMenu(menu));
+		host.controller.start().postCreate(null).resume().visible();
+		Host.idleUntil(() -> host.service.isPlaying());
+		Host.idle(500);
+		assertEquals("夜读 第1集", host.text(R.id.audio_name));
+		assertEquals(View.GONE, host.activity.findViewById(R.id.bottom_view).getVisibility());
+		assertEquals(3, menu.size());
+		menu.findItem(84).getActionView().findViewById(R.id.collect).performClick();
+		assertTrue(CollectUtils.isCollected(PlaybackQueue.getCurrentItem()));
+		menu.findItem(82).getActionView().findViewById(R.id.download).performClick();
+		assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+		menu.findItem(81).getActionView().findViewById(R.id.share).performClick();
+		Host.idle(0);
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
 }
