@@ -131,7 +131,7 @@ public class ContentTest {
 		host.controller.newIntent(Host.intent(new ArrayList(Arrays.asList(unknown)), 0, "push"));
 		Host.idleUntil(() -> !host.activity.loadPlaylistDialog.isShowing());
 		assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-		host.controller.newIntent(Host.intent(host.audios(15, 0, 1), 0, "home"));
+		host.controller.newIntent(Host.intent(host.audios(15, 1, 2), 0, "home"));
 		Host.idleUntil(() -> host.activity.bufferingDialog.isShowing());
 		host.activity.bufferingDialog.cancel();
 		Host.idle(1000);

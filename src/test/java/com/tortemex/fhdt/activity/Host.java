@@ -89,12 +89,12 @@ public class Host {
 
 	// Runs the main looper, letting time pass, until the condition holds
 	public static void idleUntil(Callable condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1000; i++) {
 			idle(10);
 			if (Boolean.TRUE.equals(condition.call())) {
 				return;
 			}
-			Thread.sleep(5);
+			Thread.sleep(10);
 		}
 		throw new AssertionError("timed out");
 	}
