@@ -172,8 +172,8 @@ public class StubServer implements HttpHandler {
 		throw new IllegalArgumentException("no programme " + programid);
 	}
 
-	/** The audios of a programme; in a paid one only the first allows a trial. */
-	public List audios(JsonObject program) {
+	// The audios of a programme; in a paid one only the first allows a trial
+	private List audios(JsonObject program) {
 		List audios = new ArrayList();
 		int programid = program.get("programid").getAsInt();
 		for (int n = 1; n <= program.get("audios").getAsInt(); n++) {

@@ -5,19 +5,16 @@ import android.graphics.Bitmap;
 
 // 后台加载图片，在主线程回调
 public class ImageLoader {
-	private final Context context;
-	private boolean fadeIn = true;
 
 	public interface ImageCallback {
 		void onImageLoaded(String url, Bitmap bitmap);
 	}
 
 	public ImageLoader(Context context) {
-		this.context = context;
 	}
 
+	// 图片由回调显示，加载器不做淡入
 	public void setFadeIn(boolean fadeIn) {
-		this.fadeIn = fadeIn;
 	}
 
 	public void loadImage(String url, ImageCallback callback, ImageDisplayParams params) {

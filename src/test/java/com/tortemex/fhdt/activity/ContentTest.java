@@ -116,7 +116,7 @@ public class ContentTest {
 		assertEquals(64, host.activity.backgroundBitmap.getWidth());
 		assertSame(host.activity.backgroundBitmap, ((android.graphics.drawable.BitmapDrawable) host.activity.coverImage.getDrawable()).getBitmap());
 		host.click(R.id.to_next);
-		Host.idleUntil(() -> "1502".equals(host.activity.listAdapter != null ? PlaybackQueue.getCurrentItem().getPlayAudioId() : null) && host.service.isPlaying());
+		Host.idleUntil(() -> "1502".equals(PlaybackQueue.getCurrentItem().getPlayAudioId()) && host.service.isPlaying());
 		Host.idle(1000);
 		assertEquals(1, requests("cover?"));
 	}

@@ -4,27 +4,39 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dalbeto.android.R;
+import com.google.gson.Gson;
 import com.tortemex.fhdt.db.AudioDao;
 import com.tortemex.fhdt.entity.AudioItem;
 import com.tortemex.fhdt.entity.Music;
+import com.tortemex.fhdt.entity.Scene;
 import com.tortemex.fhdt.service.DownloadService;
 import com.tortemex.fhdt.util.CollectUtils;
 import com.tortemex.fhdt.util.FMApplication;
@@ -48,7 +60,7 @@ public class ScreenTest {
 	}
 
 	private void openSongs() throws Exception {
-		host.controller.newIntent(Host.intent(new java.util.ArrayList(), 0, "home").putExtra("music_theme", new com.google.gson.Gson().fromJson("{themeid:7}", com.tortemex.fhdt.entity.Scene.class)));
+		host.controller.newIntent(Host.intent(new ArrayList(), 0, "home").putExtra("music_theme", new Gson().fromJson("{themeid:7}", Scene.class)));
 		Host.idleUntil(() -> PlaybackQueue.getCurrentItem() instanceof Music && host.service.isPlaying());
 	}
 
@@ -56,7 +68,7 @@ public class ScreenTest {
 		host.click(R.id.exit_timer);
 		Intent intent = shadowOf(host.activity).getNextStartedActivity();
 		ExitTimerActivity timer = (ExitTimerActivity) Robolectric.buildActivity(ExitTimerActivity.class, intent).setup().get();
-		((android.widget.ListView) ((android.view.ViewGroup) timer.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, position, 0);
+		((ListView) ((ViewGroup) timer.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, position, 0);
 		assertTrue(timer.isFinishing());
 		Host.idle(1000);
 	}
@@ -113,12 +125,12 @@ public class ScreenTest {
 
 	@Test public void downloadChecksNetworkCardAndSpace() throws Exception {
 		openAudios();
-		shadowOf(host.activity.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+		ConnectivityManager connectivity = host.activity.getSystemService(ConnectivityManager.class);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 		host.click(R.id.download);
 		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
-		shadowOf(host.activity.getSystemService(android.net.ConnectivityManager.class)).setDefaultNetworkActive(true);
-		shadowOf(host.activity.getSystemService(android.net.ConnectivityManager.class))
-				.setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(null, 1, 0, true, android.net.NetworkInfo.State.CONNECTED));
+		shadowOf(connectivity).setActiveNetworkInfo(network);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		host.click(R.id.download);
 		assertEquals("未找到SD卡", ShadowToast.getTextOfLatestToast());
@@ -206,7 +218,7 @@ public class ScreenTest {
 	@Test public void shareChannelsForAudioAndMusic() throws Exception {
 		openAudios();
 		host.click(R.id.share);
-		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.sina).performClick();
 		assertFalse(dialog.isShowing());
@@ -231,7 +243,7 @@ public class ScreenTest {
 		host.activity.onError(null, Platform.ACTION_SHARE, new Throwable("无客户端"));
 		Host.idle(0);
 		assertEquals("分享失败：无客户端", ShadowToast.getTextOfLatestToast());
-		PlaybackQueue.setPlayList(new java.util.ArrayList(java.util.Arrays.asList(new AudioItem())));
+		PlaybackQueue.setPlayList(new ArrayList(Arrays.asList(new AudioItem())));
 		PlaybackQueue.setPlayIndex(0);
 		host.activity.onShareChannelSelected(R.id.wx_session);
 		assertEquals("获取播放地址失败", ShadowToast.getTextOfLatestToast());
@@ -256,7 +268,7 @@ public class ScreenTest {
 		ShadowBuild.setManufacturer("Meizu");
 		host.controller = Robolectric.buildActivity(NewPlayerActivity.class, Host.intent(host.audios(15, 0, 10), 0, "home")).create();
 		host.activity = (NewPlayerActivity) host.controller.get();
-		android.view.Menu menu = new org.robolectric.fakes.RoboMenu(host.activity);
+		Menu menu = new RoboMenu(host.activity);
 		assertTrue(host.activity.onCreateOptionsMenu(menu));
 		host.controller.start().postCreate(null).resume().visible();
 		Host.idleUntil(() -> host.service.isPlaying());
@@ -270,6 +282,6 @@ public class ScreenTest {
 		assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
 		menu.findItem(81).getActionView().findViewById(R.id.share).performClick();
 		Host.idle(0);
-		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
