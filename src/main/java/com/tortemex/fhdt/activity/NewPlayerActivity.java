@@ -889,8 +889,7 @@ import org.apache.http.message.BasicNameValuePair;
 		finish();
 		if ("push".equals(source) || "url".equals(source)) {
 			startActivity(new Intent(this, NewMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION));
-		}
-		if (fromNotification) {
+		} else if (fromNotification) {
 			fromNotification = false;
 			startActivity(new Intent(this, NewMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION));
 		}
@@ -988,7 +987,7 @@ import org.apache.http.message.BasicNameValuePair;
 	 * tolerate.
 	 */
 	private void readIntentExtras() {
-		fromNotification = getIntent().getBooleanExtra("fromNotification", false);
+		fromNotification |= getIntent().getBooleanExtra("fromNotification", false);
 		getIntent().removeExtra("fromNotification");
 
 		Bundle extras = getIntent().getExtras();
@@ -1214,7 +1213,7 @@ import org.apache.http.message.BasicNameValuePair;
 					AudioItem audioItem = (AudioItem) playableItem;
 					shareText = "我正在听\"" + audioItem.getAudioName() + "\"内容很精彩，小伙伴们一起来听吧！（来自一路听书 " + audioItem.getProgramName() + "）";
 					String imageUrl = audioItem.getsmallimgpath();
-					shareUrl = buildShareUrl(audioItem.getCategoryid(), audioItem.getProgramid(), String.valueOf(audioItem.getAudioId()), "program", "qzone");
+					shareUrl = buildShareUrl(audioItem.getCategoryid(), audioItem.getProgramid(), String.valueOf(audioItem.getAudioId()), "program", "qq");
 					shareToQQ(String.valueOf(audioItem.getAudioId()), String.valueOf(audioItem.getProgramid()), 1, imageUrl, shareText, shareUrl, "2");
 				} else if (playableItem instanceof Music) {
 					Music music = (Music) playableItem;
