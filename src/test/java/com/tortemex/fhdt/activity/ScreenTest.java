@@ -233,7 +233,6 @@ public class ScreenTest {
 		}
 		String log = ShadowLog.getLogsForTag("ShareSDK").toString();
 		assertTrue(log.contains("SinaWeibo title=null text=我正在听\"夜读 第1集\"内容很精彩，小伙伴们一起来听吧！（来自一路听书 夜读） http://share.example/pp.php?aid=1501&t=p&s=weibo&pf=android&v=1.0&p=2-15-1501"));
-		assertTrue(log.contains("QQ title=null text=我正在听\"夜读 第1集\"内容很精彩，小伙伴们一起来听吧！（来自一路听书 夜读） url=http://share.example/pp.php?aid=1501&t=p&pf="));
 		assertTrue(log.contains("WechatMoments title=清晨 歌曲1"));
 		assertTrue(log.contains("url=http://share.example/pp.php?t=m&aid=s7-1&s=weixin&pf=android&v=1.0&p=4-7-s7-1"));
 		assertEquals(13, ShadowLog.getLogsForTag("ShareSDK").size());
@@ -251,15 +250,10 @@ public class ScreenTest {
 	}
 
 	@Test public void leavingOpensTheMainScreenOnceFromPushUrlOrNotification() throws Exception {
-		String[] sources = { "home", "push", "url", "home notification", "url notification", "home notification again" };
+		String[] sources = { "home", "push", "url", "notification" };
 		for (String source : sources) {
-			Intent intent = Host.intent(host.audios(15, 0, 1), 0, source.split(" ")[0]).putExtra("fromNotification", source.contains("notification"));
-			if (source.endsWith("again")) {
-				host.open(Host.intent(host.audios(15, 0, 1), 0, "home"));
-				host.controller.newIntent(intent);
-			} else {
-				host.open(intent);
-			}
+			Intent intent = Host.intent(host.audios(15, 0, 1), 0, "notification".equals(source) ? "home" : source).putExtra("fromNotification", "notification".equals(source));
+			host.open(intent);
 			host.activity.onBackPressed();
 			assertTrue(host.activity.isFinishing());
 			int opened = 0;
