@@ -5,10 +5,7 @@ import com.android.volley.r;
 
 // 登录用户的评论已提交
 class CommentPostListener implements r {
-	private final NewPlayerActivity activity;
-
 	CommentPostListener(NewPlayerActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override public void onResponse(Object response) {

@@ -6,10 +6,7 @@ import com.android.volley.q;
 
 // 封面地址获取失败
 class CoverUrlErrorListener implements q {
-	private final NewPlayerActivity activity;
-
 	CoverUrlErrorListener(NewPlayerActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override public void onErrorResponse(VolleyError error) {

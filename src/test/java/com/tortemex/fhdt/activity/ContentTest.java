@@ -7,10 +7,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,16 +30,6 @@ public class ContentTest {
 		host = new Host();
 	}
 
-	private void scrollToEnd() {
-		int count = host.list().getCount();
-		((com.tortemex.fhdt.view.PinnedSectionListView) host.list()).onScroll(host.list(), count - 3, 3, count);
-		Host.idle(100);
-	}
-
-	private int requests(String prefix) {
-		return (int) host.server.requests.stream().filter(r -> ((String) r).startsWith(prefix)).count();
-	}
-
 	@Test public void pushLoadsTheProgrammePageAndPlaysTheItem() throws Exception {
 		host.open(Host.intent(host.audios(15, 22, 23), 0, "push"));
 		assertEquals(20, host.activity.playList.size());
@@ -47,13 +39,13 @@ public class ContentTest {
 
 	@Test public void scrollingToTheEndLoadsPagesUntilAShortOne() throws Exception {
 		host.open(Host.intent(host.audios(15, 22, 23), 0, "url"));
-		scrollToEnd();
+		host.scrollToEnd();
 		Host.idleUntil(() -> host.activity.playList.size() == 25);
 		assertTrue(host.server.requests.contains("program/audios?loadType=3&itemid=1540&programid=15"));
 		Host.idle(1000);
-		scrollToEnd();
-		scrollToEnd();
-		assertEquals(2, requests("program/audios"));
+		host.scrollToEnd();
+		host.scrollToEnd();
+		assertEquals(2, host.requests("program/audios"));
 	}
 
 	@Test public void paidAudioPlaysOnlyWithATrial() throws Exception {
@@ -114,15 +106,15 @@ public class ContentTest {
 		host.open(Host.intent(host.audios(15, 0, 2), 0, "home"));
 		Host.idleUntil(() -> host.activity.backgroundBitmap != host.activity.defaultBackground);
 		assertEquals(64, host.activity.backgroundBitmap.getWidth());
-		assertSame(host.activity.backgroundBitmap, ((android.graphics.drawable.BitmapDrawable) host.activity.coverImage.getDrawable()).getBitmap());
+		assertSame(host.activity.backgroundBitmap, ((BitmapDrawable) host.activity.coverImage.getDrawable()).getBitmap());
 		host.click(R.id.to_next);
 		Host.idleUntil(() -> "1502".equals(PlaybackQueue.getCurrentItem().getPlayAudioId()) && host.service.isPlaying());
 		Host.idle(1000);
-		assertEquals(1, requests("cover?"));
+		assertEquals(1, host.requests("cover?"));
 	}
 
 	@Test public void cancellingDialogsCancelsTheirWorkAndErrorsAreShown() throws Exception {
-		host.controller = org.robolectric.Robolectric.buildActivity(NewPlayerActivity.class, Host.intent(host.audios(15, 0, 1), 0, "push")).setup();
+		host.controller = Robolectric.buildActivity(NewPlayerActivity.class, Host.intent(host.audios(15, 0, 1), 0, "push")).setup();
 		host.activity = (NewPlayerActivity) host.controller.get();
 		host.activity.loadPlaylistDialog.cancel();
 		Host.idle(0);

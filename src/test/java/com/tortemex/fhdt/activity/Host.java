@@ -31,6 +31,7 @@ import com.tortemex.fhdt.service.PlayerService;
 import com.tortemex.fhdt.util.FMApplication;
 import com.tortemex.fhdt.util.PlaybackQueue;
 import com.tortemex.fhdt.util.SleepTimer;
+import com.tortemex.fhdt.view.PinnedSectionListView;
 
 import stubserver.StubServer;
 
@@ -123,6 +124,18 @@ public class Host {
 
 	public ListView list() {
 		return (ListView) activity.findViewById(R.id.main_list);
+	}
+
+	// Scrolls the list to its end, as a user does, and lets the load-more run
+	public void scrollToEnd() {
+		int count = list().getCount();
+		((PinnedSectionListView) list()).onScroll(list(), count - 3, 3, count);
+		idle(100);
+	}
+
+	// How many requests to the server began with prefix
+	public int requests(String prefix) {
+		return (int) server.requests.stream().filter(r -> ((String) r).startsWith(prefix)).count();
 	}
 
 	// The list's rows below the tabs, as shown

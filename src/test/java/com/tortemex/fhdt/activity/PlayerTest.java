@@ -13,8 +13,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.android.volley.Request;
 import com.dalbeto.android.R;
 import com.dalbeto.android.config.ConfigStrings;
+import com.tortemex.fhdt.entity.AudioItem;
 import com.tortemex.fhdt.util.FMApplication;
 import com.tortemex.fhdt.util.PlaybackQueue;
 import com.tortemex.fhdt.util.RequestApi;
@@ -44,7 +46,7 @@ public class PlayerTest {
 	}
 
 	@Test public void destroyCancelsRequestsAndUnbinds() {
-		com.android.volley.Request request = RequestApi.requestMusicPrograms(1, 4, null, null, NewPlayerActivity.class.getSimpleName());
+		Request request = RequestApi.requestMusicPrograms(1, 4, null, null, NewPlayerActivity.class.getSimpleName());
 		host.controller.pause().stop().destroy();
 		assertTrue(request.isCanceled());
 		assertEquals(1, shadowOf(FMApplication.getInstance()).getUnboundServiceConnections().size());
@@ -116,10 +118,10 @@ public class PlayerTest {
 		host.click(R.id.subscribe_button);
 		assertSame(host.activity.addSubscribeDialog, ShadowDialog.getLatestDialog());
 		Host.idleUntil(() -> !host.activity.addSubscribeDialog.isShowing() && host.server.subscribed.contains(15));
-		assertEquals(1, ((com.tortemex.fhdt.entity.AudioItem) PlaybackQueue.getCurrentItem()).getIsfav());
+		assertEquals(1, ((AudioItem) PlaybackQueue.getCurrentItem()).getIsfav());
 		host.click(R.id.subscribe_button);
 		assertSame(host.activity.deleteSubscribeDialog, ShadowDialog.getLatestDialog());
 		Host.idleUntil(() -> !host.activity.deleteSubscribeDialog.isShowing() && host.server.subscribed.isEmpty());
-		assertEquals(0, ((com.tortemex.fhdt.entity.AudioItem) PlaybackQueue.getCurrentItem()).getIsfav());
+		assertEquals(0, ((AudioItem) PlaybackQueue.getCurrentItem()).getIsfav());
 	}
 }

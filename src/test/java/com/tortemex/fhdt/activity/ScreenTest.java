@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -112,13 +114,13 @@ public class ScreenTest {
 		File file = new File(FMApplication.getInstance().getExternalFilesDir("audio"), "1501.mp3");
 		String query = "SELECT status FROM audio WHERE file_path = ?";
 		Host.idleUntil(() -> {
-			android.database.Cursor cursor = AudioDao.getInstance().getReadableDatabase().rawQuery(query, new String[] { file.getPath() });
+			Cursor cursor = AudioDao.getInstance().getReadableDatabase().rawQuery(query, new String[] { file.getPath() });
 			boolean done = cursor.moveToFirst() && cursor.getInt(0) == 2;
 			cursor.close();
 			return done;
 		});
 		assertEquals(8 * 1024, file.length());
-		assertEquals('a', new String(java.nio.file.Files.readAllBytes(file.toPath())).charAt(14));
+		assertEquals('a', new String(Files.readAllBytes(file.toPath())).charAt(14));
 		host.click(R.id.download);
 		assertEquals("该音频已下载", ShadowToast.getTextOfLatestToast());
 	}
@@ -161,12 +163,6 @@ public class ScreenTest {
 		assertEquals(R.drawable.collect_icon_pressed, host.drawable(R.id.collect));
 	}
 
-	private void scrollToEnd() {
-		int count = host.list().getCount();
-		((com.tortemex.fhdt.view.PinnedSectionListView) host.list()).onScroll(host.list(), count - 3, 3, count);
-		Host.idle(100);
-	}
-
 	private void openComments() throws Exception {
 		openAudios();
 		host.click(R.id.radio_comment);
@@ -177,12 +173,12 @@ public class ScreenTest {
 		openComments();
 		assertEquals(11, host.rows().size());
 		assertEquals("听友1：第1条评论", host.rows().get(1));
-		scrollToEnd();
+		host.scrollToEnd();
 		Host.idleUntil(() -> host.activity.commentList.size() == 15);
-		scrollToEnd();
+		host.scrollToEnd();
 		Host.idleUntil(() -> host.server.requests.contains("comments?url=http%3A%2F%2Fshare.example%2Faudio%2F1501&page=3"));
 		Host.idle(500);
-		scrollToEnd();
+		host.scrollToEnd();
 		assertFalse(host.server.requests.contains("comments?url=http%3A%2F%2Fshare.example%2Faudio%2F1501&page=4"));
 	}
 
@@ -190,8 +186,8 @@ public class ScreenTest {
 		host.open(Host.intent(host.audios(16, 0, 1), 0, "home"));
 		host.click(R.id.radio_comment);
 		Host.idleUntil(() -> host.activity.tabIndex == 2);
-		scrollToEnd();
-		assertEquals(1, host.server.requests.stream().filter(r -> ((String) r).startsWith("comments")).count());
+		host.scrollToEnd();
+		assertEquals(1, host.requests("comments"));
 	}
 
 	@Test public void postingAndReplyingToComments() throws Exception {
