@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.q;
 import com.dalbeto.android.R;
 
 // 登录用户的评论提交失败
-class CommentPostErrorListener implements q {
+class CommentPostErrorListener implements Response.ErrorListener {
 	private final NewPlayerActivity activity;
 
 	CommentPostErrorListener(NewPlayerActivity activity) {

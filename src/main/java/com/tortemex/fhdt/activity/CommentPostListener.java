@@ -1,10 +1,10 @@
 package com.tortemex.fhdt.activity;
 
 import android.util.Log;
-import com.android.volley.r;
+import com.android.volley.Response;
 
 // 登录用户的评论已提交
-class CommentPostListener implements r {
+class CommentPostListener implements Response.Listener {
 	CommentPostListener(NewPlayerActivity activity) {
 	}
 

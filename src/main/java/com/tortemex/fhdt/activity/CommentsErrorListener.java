@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.q;
 import com.dalbeto.android.R;
 
 // 评论加载失败
-class CommentsErrorListener implements q {
+class CommentsErrorListener implements Response.ErrorListener {
 	private final NewPlayerActivity activity;
 
 	CommentsErrorListener(NewPlayerActivity activity) {

@@ -1,6 +1,6 @@
 package com.tortemex.fhdt.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.tortemex.fhdt.entity.AudioItem;
 import com.tortemex.fhdt.entity.Comment;
 import com.tortemex.fhdt.entity.PlayableItem;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 一页评论；换了音频后到达的结果不用
-class CommentsListener implements r {
+class CommentsListener implements Response.Listener {
 	private final NewPlayerActivity activity;
 	private final String url;
 

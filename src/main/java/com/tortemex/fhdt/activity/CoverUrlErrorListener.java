@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
 import android.util.Log;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.q;
 
 // 封面地址获取失败
-class CoverUrlErrorListener implements q {
+class CoverUrlErrorListener implements Response.ErrorListener {
 	CoverUrlErrorListener(NewPlayerActivity activity) {
 	}
 

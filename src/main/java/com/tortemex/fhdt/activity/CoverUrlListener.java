@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.google.gson.JsonParser;
 import com.tortemex.fhdt.util.CoverCache;
 
 // 节目封面地址：缓存并加载图片
-class CoverUrlListener implements r {
+class CoverUrlListener implements Response.Listener {
 	private final NewPlayerActivity activity;
 	private final int programId;
 

@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.q;
 import com.dalbeto.android.R;
 
 // 音乐场景加载失败
-class MusicProgramsErrorListener implements q {
+class MusicProgramsErrorListener implements Response.ErrorListener {
 	private final NewPlayerActivity activity;
 
 	MusicProgramsErrorListener(NewPlayerActivity activity) {

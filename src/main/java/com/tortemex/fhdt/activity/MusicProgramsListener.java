@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.tortemex.fhdt.entity.Scene;
 import com.tortemex.fhdt.util.RequestApi;
 
 // 音乐场景
-class MusicProgramsListener implements r {
+class MusicProgramsListener implements Response.Listener {
 	private final NewPlayerActivity activity;
 
 	MusicProgramsListener(NewPlayerActivity activity) {

@@ -67,6 +67,8 @@ import com.tortemex.fhdt.util.download.StorageUtils;
 import com.tortemex.fhdt.view.ClickForwardListener;
 import com.tortemex.fhdt.view.LoadMoreListener;
 import com.tortemex.fhdt.view.PinnedSectionListView;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.dalbeto.android.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -85,7 +87,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 	RadioGroup tabGroup;
 	Scene scene;
-	com.android.volley.toolbox.h subscribeRequest;
+	StringRequest subscribeRequest;
 	ProgressDialog addSubscribeDialog;
 	ProgressDialog deleteSubscribeDialog;
 	ProgressDialog loadAudioDialog;
@@ -115,7 +117,7 @@ import org.apache.http.message.BasicNameValuePair;
 	boolean scrolling;
 	private PinnedSectionListView listView;
 	boolean hasMore;
-	com.android.volley.toolbox.h relRequest;
+	StringRequest relRequest;
 	EditText commentInput;
 	Button commentSubmitButton;
 	TextView statusText;
@@ -138,7 +140,7 @@ import org.apache.http.message.BasicNameValuePair;
 	int playType;
 	int playIndex;
 	int objectId;
-	com.android.volley.toolbox.h audioRequest;
+	StringRequest audioRequest;
 	PlayerService playerService;
 	Bitmap backgroundBitmap;
 	ImageButton playPauseButton;
@@ -158,13 +160,13 @@ import org.apache.http.message.BasicNameValuePair;
 
 	private ServiceConnection playerConnection = new PlayerServiceConnection(this);
 	PlayerListener playerListener = new PlayerCallback(this);
-	private com.android.volley.r programDetailListener = new ProgramDetailListener(this);
+	private Response.Listener programDetailListener = new ProgramDetailListener(this);
 	Handler handler = new ProgressHandler(this);
 	private Runnable updateProgressTask = new ProgressRunnable(this);
-	com.android.volley.q themeErrorListener = new ThemeErrorListener(this);
-	com.android.volley.r themeListener = new ThemeListener(this);
-	private com.android.volley.r relListener = new RelProgramListener(this);
-	private com.android.volley.q relErrorListener = new RelProgramErrorListener(this);
+	Response.ErrorListener themeErrorListener = new ThemeErrorListener(this);
+	Response.Listener themeListener = new ThemeListener(this);
+	private Response.Listener relListener = new RelProgramListener(this);
+	private Response.ErrorListener relErrorListener = new RelProgramErrorListener(this);
 	private Runnable syncStatusTask = new StatusRunnable(this);
 	View.OnTouchListener commentTouchListener = new CommentTouchListener(this);
 	String loadType = "1";
@@ -1536,8 +1538,8 @@ import org.apache.http.message.BasicNameValuePair;
 	 */
 	private void loadAudioDetail(AudioItem audioItem, boolean progress, boolean autoPlay) {
 		hasMore = false;
-		com.android.volley.r listener = new ProgramAudiosListener(this, progress, audioItem, autoPlay);
-		com.android.volley.q errorListener = new ProgramAudiosErrorListener(this, progress);
+		Response.Listener listener = new ProgramAudiosListener(this, progress, audioItem, autoPlay);
+		Response.ErrorListener errorListener = new ProgramAudiosErrorListener(this, progress);
 		if ("1".equals(loadType) && progress && (loadPlaylistDialog != null) && !loadPlaylistDialog.isShowing()) {
 			loadPlaylistDialog.show();
 		}
@@ -1563,8 +1565,8 @@ import org.apache.http.message.BasicNameValuePair;
 	}
 
 	private void loadMusicPrograms() {
-		com.android.volley.q errorListener = new MusicProgramsErrorListener(this);
-		com.android.volley.r listener = new MusicProgramsListener(this);
+		Response.ErrorListener errorListener = new MusicProgramsErrorListener(this);
+		Response.Listener listener = new MusicProgramsListener(this);
 		if ((loadRelProgramDialog != null) && !loadRelProgramDialog.isShowing()) {
 			loadRelProgramDialog.show();
 		}
@@ -1576,8 +1578,8 @@ import org.apache.http.message.BasicNameValuePair;
 	 * when the request is sent, not when it succeeds.
 	 */
 	void toggleSubscribe(AudioItem audioItem) {
-		com.android.volley.r listener;
-		com.android.volley.q errorListener;
+		Response.Listener listener;
+		Response.ErrorListener errorListener;
 		int isfav = audioItem.getIsfav();
 		int catelogId = audioItem.getChannelId();
 		int programId = audioItem.getProgramid();
@@ -1753,8 +1755,8 @@ import org.apache.http.message.BasicNameValuePair;
 	}
 
 	private void requestComments(final String url) {
-		com.android.volley.r listener = new CommentsListener(this, url);
-		com.android.volley.q errorListener = new CommentsErrorListener(this);
+		Response.Listener listener = new CommentsListener(this, url);
+		Response.ErrorListener errorListener = new CommentsErrorListener(this);
 		if (loadMode.equals("init") && commentLoadingDialog != null && !commentLoadingDialog.isShowing()) {
 			commentLoadingDialog.setMessage("正在加载评论……");
 			commentLoadingDialog.show();

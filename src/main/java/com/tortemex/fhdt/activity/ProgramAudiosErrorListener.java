@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.q;
 import com.dalbeto.android.R;
 
 // 播放列表加载失败
-class ProgramAudiosErrorListener implements q {
+class ProgramAudiosErrorListener implements Response.ErrorListener {
 	private final NewPlayerActivity activity;
 	private final boolean progress;
 

@@ -1,12 +1,12 @@
 package com.tortemex.fhdt.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.tortemex.fhdt.entity.AudioItem;
 import com.tortemex.fhdt.util.RequestApi;
 import java.util.List;
 
 // 节目音频：loadType "1" 换掉播放列表，"3" 接在后面（每页 20 条）
-class ProgramAudiosListener implements r {
+class ProgramAudiosListener implements Response.Listener {
 	private final NewPlayerActivity activity;
 	private final boolean progress;
 	private final AudioItem audioItem;

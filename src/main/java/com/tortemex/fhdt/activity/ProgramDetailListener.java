@@ -1,13 +1,13 @@
 package com.tortemex.fhdt.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tortemex.fhdt.entity.AudioItem;
 import com.tortemex.fhdt.entity.PlayableItem;
 
 // 节目详情：订阅状态
-class ProgramDetailListener implements r {
+class ProgramDetailListener implements Response.Listener {
 	private final NewPlayerActivity activity;
 
 	ProgramDetailListener(NewPlayerActivity activity) {

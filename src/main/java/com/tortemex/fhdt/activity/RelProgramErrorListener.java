@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.q;
 import com.dalbeto.android.R;
 
 // 相关节目加载失败
-class RelProgramErrorListener implements q {
+class RelProgramErrorListener implements Response.ErrorListener {
 	private final NewPlayerActivity activity;
 
 	RelProgramErrorListener(NewPlayerActivity activity) {

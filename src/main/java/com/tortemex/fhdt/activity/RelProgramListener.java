@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.tortemex.fhdt.entity.RelProgram;
 import com.tortemex.fhdt.util.RequestApi;
 
 // 相关节目
-class RelProgramListener implements r {
+class RelProgramListener implements Response.Listener {
 	private final NewPlayerActivity activity;
 
 	RelProgramListener(NewPlayerActivity activity) {

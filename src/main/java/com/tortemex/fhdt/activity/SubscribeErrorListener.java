@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.q;
 import com.dalbeto.android.R;
 
 // 订阅失败
-class SubscribeErrorListener implements q {
+class SubscribeErrorListener implements Response.ErrorListener {
 	private final NewPlayerActivity activity;
 
 	SubscribeErrorListener(NewPlayerActivity activity) {

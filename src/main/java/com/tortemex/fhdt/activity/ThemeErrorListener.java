@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.q;
 import com.dalbeto.android.R;
 
 // 主题歌曲加载失败
-class ThemeErrorListener implements q {
+class ThemeErrorListener implements Response.ErrorListener {
 	private final NewPlayerActivity activity;
 
 	ThemeErrorListener(NewPlayerActivity activity) {

@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.tortemex.fhdt.entity.Music;
 import com.tortemex.fhdt.util.RequestApi;
 
 // 主题歌曲成为播放列表，从第一首播放
-class ThemeListener implements r {
+class ThemeListener implements Response.Listener {
 	private final NewPlayerActivity activity;
 
 	ThemeListener(NewPlayerActivity activity) {

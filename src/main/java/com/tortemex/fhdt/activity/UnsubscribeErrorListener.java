@@ -1,11 +1,11 @@
 package com.tortemex.fhdt.activity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.q;
 import com.dalbeto.android.R;
 
 // 取消订阅失败
-class UnsubscribeErrorListener implements q {
+class UnsubscribeErrorListener implements Response.ErrorListener {
 	private final NewPlayerActivity activity;
 
 	UnsubscribeErrorListener(NewPlayerActivity activity) {

@@ -1,10 +1,10 @@
 package com.tortemex.fhdt.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.tortemex.fhdt.entity.AudioItem;
 
 // 已取消订阅
-class UnsubscribeListener implements r {
+class UnsubscribeListener implements Response.Listener {
 	private final NewPlayerActivity activity;
 	private final AudioItem audioItem;
 

@@ -9,9 +9,8 @@ import java.util.HashMap;
 import android.net.Uri;
 
 import com.android.volley.Request;
-import com.android.volley.q;
-import com.android.volley.r;
-import com.android.volley.toolbox.h;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.dalbeto.android.R;
 import com.google.gson.Gson;
 
@@ -22,13 +21,13 @@ public class RequestApi {
 		return FMApplication.getInstance().getString(R.string.server_url) + path;
 	}
 
-	private static h send(int method, String path, HashMap params, r listener, q errorListener, String tag) {
-		h request = new h(method, serverUrl(path), params, listener, errorListener);
+	private static StringRequest send(int method, String path, HashMap params, Response.Listener listener, Response.ErrorListener errorListener, String tag) {
+		StringRequest request = new FormRequest(method, serverUrl(path), params, listener, errorListener);
 		FMApplication.getInstance().addToRequestQueue(request, tag);
 		return request;
 	}
 
-	private static h get(String path, r listener, q errorListener, String tag) {
+	private static StringRequest get(String path, Response.Listener listener, Response.ErrorListener errorListener, String tag) {
 		return send(Request.Method.GET, path, null, listener, errorListener, tag);
 	}
 
@@ -45,47 +44,47 @@ public class RequestApi {
 		return new ArrayList(Arrays.asList((Object[]) new Gson().fromJson((String) response, arrayClass)));
 	}
 
-	public static h requestProgramDetail(String id, r listener, q errorListener, String tag) {
+	public static StringRequest requestProgramDetail(String id, Response.Listener listener, Response.ErrorListener errorListener, String tag) {
 		return get("program/detail?id=" + id, listener, errorListener, tag);
 	}
 
 	// loadType "1"：itemid 所在页，"3"：其后一页
-	public static h requestProgramAudios(String loadType, int itemid, int programid, r listener, q errorListener, String tag) {
+	public static StringRequest requestProgramAudios(String loadType, int itemid, int programid, Response.Listener listener, Response.ErrorListener errorListener, String tag) {
 		return get("program/audios?loadType=" + loadType + "&itemid=" + itemid + "&programid=" + programid, listener, errorListener, tag);
 	}
 
-	public static h requestThemeSongs(int themeid, r listener, q errorListener, String tag) {
+	public static StringRequest requestThemeSongs(int themeid, Response.Listener listener, Response.ErrorListener errorListener, String tag) {
 		return get("theme/songs?themeid=" + themeid, listener, errorListener, tag);
 	}
 
-	public static h requestRelPrograms(String audioId, String channelId, String categoryId, r listener, q errorListener, String tag) {
+	public static StringRequest requestRelPrograms(String audioId, String channelId, String categoryId, Response.Listener listener, Response.ErrorListener errorListener, String tag) {
 		return get("program/related?audioId=" + audioId + "&channelId=" + channelId + "&categoryId=" + categoryId, listener, errorListener, tag);
 	}
 
-	public static h requestMusicPrograms(int page, int categoryId, r listener, q errorListener, String tag) {
+	public static StringRequest requestMusicPrograms(int page, int categoryId, Response.Listener listener, Response.ErrorListener errorListener, String tag) {
 		return get("music/scenes?page=" + page + "&categoryId=" + categoryId, listener, errorListener, tag);
 	}
 
 	// type "1" 订阅，"0" 取消
-	public static h requestSubscribe(String type, int catelogId, int programId, r listener, q errorListener, String tag) {
+	public static StringRequest requestSubscribe(String type, int catelogId, int programId, Response.Listener listener, Response.ErrorListener errorListener, String tag) {
 		return send(Request.Method.POST, "program/subscribe", params("type", type, "catelogId", "" + catelogId, "programId", "" + programId), listener,
 				errorListener, tag);
 	}
 
-	public static h requestProgramCover(String itemId, r listener, q errorListener, String tag) {
+	public static StringRequest requestProgramCover(String itemId, Response.Listener listener, Response.ErrorListener errorListener, String tag) {
 		return get("cover?itemid=" + itemId, listener, errorListener, tag);
 	}
 
-	public static h requestComments(String url, int page, r listener, q errorListener, String tag) {
+	public static StringRequest requestComments(String url, int page, Response.Listener listener, Response.ErrorListener errorListener, String tag) {
 		return get("comments?url=" + Uri.encode(url) + "&page=" + page, listener, errorListener, tag);
 	}
 
-	public static h postComment(r listener, q errorListener, String tag, String userId, String itemId, String content, String token, String type) {
+	public static StringRequest postComment(Response.Listener listener, Response.ErrorListener errorListener, String tag, String userId, String itemId, String content, String token, String type) {
 		return send(Request.Method.POST, "comment/post", params("userId", userId, "itemId", itemId, "content", content, "token", token, "type", type), listener,
 				errorListener, tag);
 	}
 
-	public static h reportShare(String itemId, String content, String type, String tag) {
+	public static StringRequest reportShare(String itemId, String content, String type, String tag) {
 		return send(Request.Method.POST, "share", params("itemId", itemId, "content", content, "type", type), null, null, tag);
 	}
 
