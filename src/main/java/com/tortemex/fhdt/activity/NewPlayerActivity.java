@@ -155,7 +155,7 @@ import org.apache.http.message.BasicNameValuePair;
 	List playList = new ArrayList();
 	List commentList = new ArrayList();
 	List programList = new ArrayList();
-	private final int pageSize = 20;
+	final int pageSize = 20;
 	boolean isFirstLoad = true;
 
 	private ServiceConnection playerConnection = new PlayerServiceConnection(this);
@@ -207,10 +207,10 @@ import org.apache.http.message.BasicNameValuePair;
 		try {
 			PlayableItem playableItem = (PlayableItem) list.get(index);
 			if (PlaybackQueue.isActive()) {
-				PlayableItem item2 = getCurrentItem();
-				if (item2 == null) {
+				PlayableItem currentItem = getCurrentItem();
+				if (currentItem == null) {
 					startPlayback(list, index);
-				} else if (playableItem == null || !playableItem.getPlayAudioId().equals(item2.getPlayAudioId())) {
+				} else if (playableItem == null || !playableItem.getPlayAudioId().equals(currentItem.getPlayAudioId())) {
 					playerService.stop();
 					startPlayback(list, index);
 				} else {
@@ -251,8 +251,8 @@ import org.apache.http.message.BasicNameValuePair;
 				startPlayback(list, index);
 			}
 			listAdapter.notifyDataSetChanged();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -342,8 +342,8 @@ import org.apache.http.message.BasicNameValuePair;
 				playerService.setObjectId(objectId);
 				playerService.play();
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -391,7 +391,7 @@ import org.apache.http.message.BasicNameValuePair;
 		if (isMeizuDevice) {
 			MenuItem menuItem = menu.add(Menu.NONE, MENU_DOWNLOAD_AUDIO, Menu.NONE, "下载");
 			if (downloadMenuView == null) {
-				downloadMenuView = (View) LayoutInflater.from(this).inflate(R.layout.view_player_menu_download, null);
+				downloadMenuView = LayoutInflater.from(this).inflate(R.layout.view_player_menu_download, null);
 				downloadButton = (ImageButton) downloadMenuView.findViewById(R.id.download);
 				downloadButton.setOnClickListener(this);
 			}
@@ -400,7 +400,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 			MenuItem collectItem = menu.add(Menu.NONE, MENU_COLLECT_AUDIO, 1, "喜欢");
 			if (favMenuView == null) {
-				favMenuView = (View) LayoutInflater.from(this).inflate(R.layout.view_player_menu_fav, null);
+				favMenuView = LayoutInflater.from(this).inflate(R.layout.view_player_menu_fav, null);
 				collectButton = (ImageButton) favMenuView.findViewById(R.id.collect);
 				collectButton.setOnClickListener(this);
 			}
@@ -409,7 +409,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 			MenuItem shareItem = menu.add(Menu.NONE, MENU_SHARE_AUDIO, 3, "分享");
 			if (shareMenuView == null) {
-				shareMenuView = (View) LayoutInflater.from(this).inflate(R.layout.view_player_menu_share, null);
+				shareMenuView = LayoutInflater.from(this).inflate(R.layout.view_player_menu_share, null);
 				shareButton = (ImageButton) shareMenuView.findViewById(R.id.share);
 				shareButton.setOnClickListener(this);
 			}
@@ -460,7 +460,7 @@ import org.apache.http.message.BasicNameValuePair;
 	 * Known source keys are replaced by display strings; any other source is reported as is.
 	 */
 	private void reportPlayerPage() {
-		HashMap play = buildTrackParams();
+		HashMap map = buildTrackParams();
 
 		String pageSource = source;
 		if ("collect".equals(source)) {
@@ -477,9 +477,9 @@ import org.apache.http.message.BasicNameValuePair;
 			pageSource = getString(R.string.value_umeng_category);
 		}
 
-		play.put("source", pageSource);
+		map.put("source", pageSource);
 
-		trackEvent("vodPalyer", play);
+		trackEvent("vodPalyer", map);
 	}
 
 	/**
@@ -720,8 +720,8 @@ import org.apache.http.message.BasicNameValuePair;
 				trackEvent("vodShare", buildTrackParams());
 
 				FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-				ShareDialogFragment alertDialog = new ShareDialogFragment();
-				fragmentTransaction.add(alertDialog, "audioshare");
+				ShareDialogFragment shareDialog = new ShareDialogFragment();
+				fragmentTransaction.add(shareDialog, "audioshare");
 				// commitAllowingStateLoss avoids the IllegalStateException a plain commit throws
 				// after onSaveInstanceState.
 				fragmentTransaction.commitAllowingStateLoss();
@@ -746,7 +746,7 @@ import org.apache.http.message.BasicNameValuePair;
 		}
 	}
 
-	private void downloadAudio(AudioItem audioItem, ImageButton downLoadVerifyButton) {
+	private void downloadAudio(AudioItem audioItem, ImageButton button) {
 		if (audioItem != null) {
 			if (isNetworkAvailable()) {
 				if (StorageUtils.isSdCardAvailable()) {
@@ -826,29 +826,29 @@ import org.apache.http.message.BasicNameValuePair;
 	 * In the "stop" state it restarts from this activity's list and index instead of resuming.
 	 * Exceptions, including a missing service, are swallowed.
 	 */
-	private void togglePlayPause(ImageButton playPauseButton2) {
+	private void togglePlayPause(ImageButton button) {
 		try {
 			if ("stop".equals(PlaybackQueue.getState())) {
 				startPlayback(playList, playIndex);
 			} else if (playerService.isPlaying()) {
 				trackEvent("vodPause", buildTrackParams());
-				playPauseButton2.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_nor));
+				button.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_nor));
 				pausePlayback();
 			} else {
 				trackEvent("vodResume", buildTrackParams());
-				playPauseButton2.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_stop_nor));
+				button.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_stop_nor));
 				resumePlayback();
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	private void resumePlayback() {
 		try {
 			playerService.resume(false);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -856,8 +856,8 @@ import org.apache.http.message.BasicNameValuePair;
 		if (playerService != null) {
 			try {
 				playerService.pause();
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -923,8 +923,8 @@ import org.apache.http.message.BasicNameValuePair;
 	 * player_fun_height counted twice. For example, 1920 − 72 − (150 + 120 + 120) = 1458.
 	 */
 	final int calcListHeight() {
-		float commenthHeight = getResources().getDimension(R.dimen.player_operator_height) + getResources().getDimension(R.dimen.player_fun_height) + getResources().getDimension(R.dimen.player_fun_height);
-		return (int) (getResources().getDisplayMetrics().heightPixels - getStatusBarHeight() - commenthHeight);
+		float stripsHeight = getResources().getDimension(R.dimen.player_operator_height) + getResources().getDimension(R.dimen.player_fun_height) + getResources().getDimension(R.dimen.player_fun_height);
+		return (int) (getResources().getDisplayMetrics().heightPixels - getStatusBarHeight() - stripsHeight);
 	}
 
 	/**
@@ -1474,8 +1474,8 @@ import org.apache.http.message.BasicNameValuePair;
 		if (playerService != null) {
 			try {
 				playerService.seekTo(progress);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -1513,8 +1513,8 @@ import org.apache.http.message.BasicNameValuePair;
 			if (getCurrentItem() != null) {
 				if ((getCurrentItem() instanceof AudioItem)) {
 					if ((programList == null) || (programList.size() == 0)) {
-						AudioItem audioItem2 = (AudioItem) getCurrentItem();
-						loadRelPrograms(audioItem2.getItemid() + "", audioItem2.getChannelId() + "", audioItem2.getCategoryid() + "");
+						AudioItem audioItem = (AudioItem) getCurrentItem();
+						loadRelPrograms(audioItem.getItemid() + "", audioItem.getChannelId() + "", audioItem.getCategoryid() + "");
 					} else {
 						tabIndex = 1;
 					}
@@ -1583,7 +1583,7 @@ import org.apache.http.message.BasicNameValuePair;
 		int isfav = audioItem.getIsfav();
 		int catelogId = audioItem.getChannelId();
 		int programId = audioItem.getProgramid();
-		String favEntityId;
+		String subscribeType;
 		if (isfav == 1) {
 			listener = new UnsubscribeListener(this, audioItem);
 			errorListener = new UnsubscribeErrorListener(this);
@@ -1593,7 +1593,7 @@ import org.apache.http.message.BasicNameValuePair;
 			}
 			subscribeRequest = RequestApi.requestSubscribe("0", catelogId, programId, listener, errorListener, NewPlayerActivity.class.getSimpleName());
 			// 友盟统计
-			favEntityId = "delete";
+			subscribeType = "delete";
 		} else {
 			listener = new SubscribeListener(this, audioItem);
 			errorListener = new SubscribeErrorListener(this);
@@ -1603,30 +1603,30 @@ import org.apache.http.message.BasicNameValuePair;
 			}
 			subscribeRequest = RequestApi.requestSubscribe("1", catelogId, programId, listener, errorListener, NewPlayerActivity.class.getSimpleName());
 			// 友盟统计
-			favEntityId = "add";
+			subscribeType = "add";
 		}
 		HashMap map = buildTrackParams();
-		map.put("type", favEntityId);
-		MobclickAgent.onEvent(NewPlayerActivity.this, "vodSubcribe", map);
+		map.put("type", subscribeType);
+		MobclickAgent.onEvent(this, "vodSubcribe", map);
 	}
 
 	/**
 	 * A cover url cached for the program skips the network request.
 	 */
-	private void loadAlbumCover(String albumUrl, int programId) {
-		String albumId = CoverCache.getInstance().getCoverUrl(programId);
-		if (!TextUtils.isEmpty(albumId)) {
-			showCover(albumId, programId);
+	private void loadAlbumCover(String itemId, int programId) {
+		String coverUrl = CoverCache.getInstance().getCoverUrl(programId);
+		if (!TextUtils.isEmpty(coverUrl)) {
+			showCover(coverUrl, programId);
 		} else {
-			RequestApi.requestProgramCover(albumUrl, new CoverUrlListener(this, programId), new CoverUrlErrorListener(this),
+			RequestApi.requestProgramCover(itemId, new CoverUrlListener(this, programId), new CoverUrlErrorListener(this),
 					NewPlayerActivity.class.getSimpleName());
 		}
 	}
 
-	private void showCover(String albumId, int programId) {
+	private void showCover(String coverUrl, int programId) {
 		displayParams.width = getResources().getDisplayMetrics().widthPixels;
 		displayParams.height = calcListHeight();
-		imageLoader.loadImage(albumId, new CoverImageCallback(this, programId), displayParams);
+		imageLoader.loadImage(coverUrl, new CoverImageCallback(this, programId), displayParams);
 	}
 
 	/**
@@ -1693,7 +1693,7 @@ import org.apache.http.message.BasicNameValuePair;
 		if (playList != null && playList.size() > 0) {
 			PlayableItem playableItem = (PlayableItem) playList.get(playList.size() - 1);
 			if (playableItem instanceof AudioItem) {
-				return (AudioItem) playList.get(playList.size() - 1);
+				return (AudioItem) playableItem;
 			}
 		}
 		return null;

@@ -24,7 +24,7 @@ class ProgramAudiosListener implements Response.Listener {
 			activity.loadPlaylistDialog.dismiss();
 		}
 		List audios = RequestApi.parseList(response, AudioItem[].class);
-		activity.hasMore = audios.size() >= 20;
+		activity.hasMore = audios.size() >= activity.pageSize;
 		if ("1".equals(activity.loadType)) {
 			activity.playList = audios;
 			activity.playIndex = 0;
