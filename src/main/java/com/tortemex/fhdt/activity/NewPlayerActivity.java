@@ -664,8 +664,8 @@ import org.apache.http.message.BasicNameValuePair;
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
-	private void updateListState(boolean show) {
-		listView.setNoAbandonedItem(show);
+	private void updateListState(boolean noMoreItem) {
+		listView.setNoMoreItem(noMoreItem);
 		listView.onRefreshComplete();
 	}
 
@@ -1500,7 +1500,7 @@ import org.apache.http.message.BasicNameValuePair;
 			break;
 		case R.id.radio_comment:
 			MobclickAgent.onEvent(this, "vodComment");
-			listView.setNoAbandonedItem(true);
+			listView.setNoMoreItem(true);
 			listView.onRefreshComplete();
 			// Comments exist only for AudioItem; with Music current, nothing is requested.
 			if ((getCurrentItem() != null) && (getCurrentItem() instanceof AudioItem)) {
@@ -1508,7 +1508,7 @@ import org.apache.http.message.BasicNameValuePair;
 			}
 			break;
 		case R.id.radio_program:
-			listView.setNoAbandonedItem(true);
+			listView.setNoMoreItem(true);
 			listView.onRefreshComplete();
 			if (getCurrentItem() != null) {
 				if ((getCurrentItem() instanceof AudioItem)) {
@@ -1782,16 +1782,16 @@ import org.apache.http.message.BasicNameValuePair;
 		int showCount = showComments.size();
 		if (loadMode.equals("init")) {// 初始化加载评论
 			if (showCount == 0 || showCount == lastCount) {
-				listView.setNoAbandonedItem(true);
+				listView.setNoMoreItem(true);
 			} else {
-				listView.setNoAbandonedItem(false);
+				listView.setNoMoreItem(false);
 			}
 			listView.onRefreshComplete();
 		} else if (loadMode.equals("getMore")) {// 加载更多评论
 			if (showCount == lastCount) {
-				listView.setNoAbandonedItem(true);
+				listView.setNoMoreItem(true);
 			} else {
-				listView.setNoAbandonedItem(false);
+				listView.setNoMoreItem(false);
 			}
 			listView.onLoadMoreComplete();
 		}

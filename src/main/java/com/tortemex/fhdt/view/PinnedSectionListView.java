@@ -12,7 +12,7 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
 	private final TextView footerView;
 	private ClickForwardListener myOnclickListener;
 	private LoadMoreListener loadMoreListener;
-	private boolean noAbandonedItem = true;
+	private boolean noMoreItem = true;
 	private boolean loading;
 
 	public PinnedSectionListView(Context context, AttributeSet attrs) {
@@ -31,9 +31,9 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
 		loadMoreListener = listener;
 	}
 
-	public void setNoAbandonedItem(boolean noAbandonedItem) {
-		this.noAbandonedItem = noAbandonedItem;
-		footerView.setVisibility(noAbandonedItem ? View.GONE : View.VISIBLE);
+	public void setNoMoreItem(boolean noMoreItem) {
+		this.noMoreItem = noMoreItem;
+		footerView.setVisibility(noMoreItem ? View.GONE : View.VISIBLE);
 	}
 
 	public void onRefreshComplete() {
@@ -45,7 +45,7 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
 	}
 
 	@Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (!noAbandonedItem && !loading && loadMoreListener != null && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+		if (!noMoreItem && !loading && loadMoreListener != null && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
 			loading = true;
 			loadMoreListener.onLoadMore();
 		}
