@@ -12,6 +12,7 @@ import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +48,7 @@ public class StubServer implements HttpHandler {
 
 	private StubServer(String base, File dataFile) throws Exception {
 		this.base = base;
-		data = JsonParser.parseReader(new FileReader(dataFile, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+		data = JsonParser.parseReader(new FileReader(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
 	/** Starts the server once, at base (http://localhost:PORT/), and forgets what was posted before. */

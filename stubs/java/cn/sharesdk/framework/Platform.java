@@ -1,5 +1,5 @@
-// Stand-in for a ShareSDK platform: no client app of any channel is here, so share() keeps the params it was given,
-// writes them to the log under the tag ShareSDK and reports completion to its listener.
+// Stand-in for a ShareSDK platform: no client app of any channel is here, so share() writes the params it was given
+// to the log under the tag ShareSDK and reports completion to its listener.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -12,14 +12,9 @@ public class Platform {
 
 	private final String name;
 	private PlatformActionListener listener;
-	private ShareParams params;
 
 	public Platform(String name) {
 		this.name = name;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public void setPlatformActionListener(PlatformActionListener listener) {
@@ -27,7 +22,6 @@ public class Platform {
 	}
 
 	public void share(ShareParams params) {
-		this.params = params;
 		Log.i("ShareSDK", name + " title=" + params.title + " text=" + params.text + " url=" + params.url + " music=" + params.musicUrl);
 		if (listener != null) {
 			listener.onComplete(this, ACTION_SHARE, new HashMap());

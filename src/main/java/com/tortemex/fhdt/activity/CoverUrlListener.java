@@ -17,8 +17,6 @@ class CoverUrlListener implements Response.Listener {
 	@Override public void onResponse(Object response) {
 		String url = JsonParser.parseString((String) response).getAsJsonObject().get("url").getAsString();
 		CoverCache.getInstance().putCoverUrl(programId, url);
-		activity.displayParams.width = activity.getResources().getDisplayMetrics().widthPixels;
-		activity.displayParams.height = activity.calcListHeight();
-		activity.imageLoader.loadImage(url, new CoverImageCallback(activity, programId), activity.displayParams);
+		activity.showCover(url, programId);
 	}
 }

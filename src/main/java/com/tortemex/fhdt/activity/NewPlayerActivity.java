@@ -1623,7 +1623,7 @@ import org.apache.http.message.BasicNameValuePair;
 		}
 	}
 
-	private void showCover(String coverUrl, int programId) {
+	void showCover(String coverUrl, int programId) {
 		displayParams.width = getResources().getDisplayMetrics().widthPixels;
 		displayParams.height = calcListHeight();
 		imageLoader.loadImage(coverUrl, new CoverImageCallback(this, programId), displayParams);

@@ -26,8 +26,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.dalbeto.android.R;
 import com.google.gson.Gson;
+import com.tortemex.fhdt.db.AudioDao;
 import com.tortemex.fhdt.entity.AudioItem;
 import com.tortemex.fhdt.service.PlayerService;
+import com.tortemex.fhdt.util.CoverCache;
 import com.tortemex.fhdt.util.FMApplication;
 import com.tortemex.fhdt.util.PlaybackQueue;
 import com.tortemex.fhdt.util.SleepTimer;
@@ -47,8 +49,8 @@ public class Host {
 	public Host() throws Exception {
 		FMApplication app = FMApplication.getInstance();
 		server = StubServer.start(app.getString(R.string.server_url), new File("stubs/server/data.json"));
-		ReflectionHelpers.setStaticField(com.tortemex.fhdt.util.CoverCache.class, "instance", null);
-		ReflectionHelpers.setStaticField(com.tortemex.fhdt.db.AudioDao.class, "instance", null);
+		ReflectionHelpers.setStaticField(CoverCache.class, "instance", null);
+		ReflectionHelpers.setStaticField(AudioDao.class, "instance", null);
 		PlaybackQueue.setPlayList(null);
 		PlaybackQueue.setState("stop");
 		SleepTimer.set(0);
